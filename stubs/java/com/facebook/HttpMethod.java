@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK (sign-in and sharing service): only the members this app calls.
+package com.facebook;
+
+public enum HttpMethod {
+	GET, POST, DELETE
+}
