@@ -1,0 +1,56 @@
+package com.PeltaRo.PMRFree;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.facebook.login.LoginManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Starts the S3 stand-in and runs background tasks in line, so that each step can be checked. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	@Before
+	public void startServices() throws Exception {
+		LocalS3.start();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MyBookmark.GetBookmarkNameList().clear();
+		LoginManager.getInstance().logOut();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static MainActivity startApp() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return main;
+	}
+
+	/** Clicks a main menu item. */
+	static void clickMenu(MainActivity main, int position) {
+		GridView grid = (GridView) main.findViewById(R.id.mainMenuGridView);
+		grid.performItemClick(new View(main), position, grid.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** Creates the activity that the given one started last, as the system would. */
+	static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+}
