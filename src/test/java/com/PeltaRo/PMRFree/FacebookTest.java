@@ -1,0 +1,62 @@
+package com.PeltaRo.PMRFree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.facebook.AccessToken;
+import com.facebook.login.widget.LoginButton;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FacebookTest extends AppTest {
+	@Test
+	public void loginScreenReturnsLoginSuccessWithTheFriendsPermission() {
+		FacebookLoginViewActivity login = Robolectric.buildActivity(FacebookLoginViewActivity.class).setup().get();
+		((LoginButton) login.findViewById(R.id.fbLoginButton)).performClick();
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals("LoginSuccess", shadowOf(login).getResultIntent().getStringExtra("result"));
+		assertTrue(login.GetCurrentAccessToken().getPermissions().contains("user_friends"));
+	}
+
+	private static Intent appLink(String actionType, String ref) {
+		Bundle extras = new Bundle();
+		extras.putString("fb_app_id", "000000000000000");
+		extras.putString("fb_ref", ref);
+		Bundle referer = new Bundle();
+		referer.putString("url", "fb://post/1");
+		Bundle data = new Bundle();
+		data.putString("target_url", "http://download.example/app?fb_action_ids=42&fb_action_types=ns%3A" + actionType + "&action_object_map=%7B%7D");
+		data.putBundle("extras", extras);
+		data.putBundle("referer_app_link", referer);
+		return new Intent(Intent.ACTION_VIEW).putExtra("al_applink_data", data);
+	}
+
+	@Test
+	public void appLinkOpensTheQuestionInNeedHelpModeAndAnsweringMovesTheAppBack() {
+		AccessToken.setCurrentAccessToken(new AccessToken(Arrays.asList("user_friends")));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, appLink("need_help", "Math/2011/K2/Q1/@0")).setup().get();
+		QuestionDetailsActivity details = follow(main, QuestionDetailsActivity.class);
+		assertEquals("Math/2011/K2/Q1/", details.getIntent().getStringExtra("QuestionURL"));
+		assertEquals(null, details.findViewById(R.id.fbShare));
+		Button answer = (Button) details.findViewById(R.id.needHelp);
+		assertEquals("Let me help you", answer.getText().toString());
+		assertFalse(shadowOf(details).isTaskMovedToBack());
+		answer.performClick();
+		assertTrue(shadowOf(details).isTaskMovedToBack());
+
+		MainActivity studyLink = Robolectric.buildActivity(MainActivity.class, appLink("study", "BI/2010/K1/Q1/@1")).setup().get();
+		Button join = (Button) follow(studyLink, QuestionDetailsActivity.class).findViewById(R.id.needHelp);
+		assertEquals("Join the study", join.getText().toString());
+	}
+}
