@@ -2,6 +2,7 @@ package com.PeltaRo.PMRFree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FacebookTest extends AppTest {
 	@Test
@@ -27,6 +31,18 @@ public class FacebookTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("LoginSuccess", shadowOf(login).getResultIntent().getStringExtra("result"));
 		assertTrue(login.GetCurrentAccessToken().getPermissions().contains("user_friends"));
+		LoginManager.getInstance().logOut();
+		assertNull(login.GetCurrentAccessToken());
+	}
+
+	@Test
+	public void aTokenWithoutTheFriendsPermissionMustLogInAgainBeforeSharing() {
+		AccessToken.setCurrentAccessToken(new AccessToken(Arrays.asList("public_profile")));
+		MainActivity main = startApp();
+		clickMenu(main, 6);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(FacebookLoginViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertNull(ShareDialog.getLastContent());
 	}
 
 	private static Intent appLink(String actionType, String ref) {
