@@ -3,6 +3,7 @@ package com.PeltaRo.PMRFree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Button;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
+import com.facebook.share.model.ShareOpenGraphContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.util.Arrays;
@@ -39,10 +41,11 @@ public class FacebookTest extends AppTest {
 	public void aTokenWithoutTheFriendsPermissionMustLogInAgainBeforeSharing() {
 		AccessToken.setCurrentAccessToken(new AccessToken(Arrays.asList("public_profile")));
 		MainActivity main = startApp();
+		ShareOpenGraphContent lastShared = ShareDialog.getLastContent();
 		clickMenu(main, 6);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(FacebookLoginViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertNull(ShareDialog.getLastContent());
+		assertSame(lastShared, ShareDialog.getLastContent());
 	}
 
 	private static Intent appLink(String actionType, String ref) {
