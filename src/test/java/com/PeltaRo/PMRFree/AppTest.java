@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.facebook.login.LoginManager;
+import com.facebook.login.widget.LoginButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,22 @@ public abstract class AppTest {
 		GridView grid = (GridView) main.findViewById(R.id.mainMenuGridView);
 		grid.performItemClick(new View(main), position, grid.getAdapter().getItemId(position));
 		idle();
+	}
+
+	static BookShelfActivity openShelf() {
+		MainActivity main = startApp();
+		clickMenu(main, 0);
+		return follow(main, BookShelfActivity.class);
+	}
+
+	/** Logs in on the login screen that the given activity started, and hands it the result. */
+	static FacebookLoginViewActivity logIn(Activity from) {
+		Intent loginIntent = shadowOf(from).peekNextStartedActivityForResult().intent;
+		FacebookLoginViewActivity login = follow(from, FacebookLoginViewActivity.class);
+		((LoginButton) login.findViewById(R.id.fbLoginButton)).performClick();
+		shadowOf(from).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+		idle();
+		return login;
 	}
 
 	/** Creates the activity that the given one started last, as the system would. */

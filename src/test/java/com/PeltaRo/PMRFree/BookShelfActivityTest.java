@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.GraphRequest;
-import com.facebook.login.widget.LoginButton;
 import com.facebook.share.widget.ShareDialog;
 import com.inmobi.monetization.IMBanner;
 
@@ -29,12 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BookShelfActivityTest extends AppTest {
-	private BookShelfActivity openShelf() {
-		MainActivity main = startApp();
-		clickMenu(main, 0);
-		return follow(main, BookShelfActivity.class);
-	}
-
 	private static ExpandableListView years(BookShelfActivity shelf) {
 		return (ExpandableListView) shelf.findViewById(android.R.id.list);
 	}
@@ -103,11 +95,7 @@ public class BookShelfActivityTest extends AppTest {
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 
-		Intent loginIntent = shadowOf(shelf).peekNextStartedActivityForResult().intent;
-		FacebookLoginViewActivity login = follow(shelf, FacebookLoginViewActivity.class);
-		((LoginButton) login.findViewById(R.id.fbLoginButton)).performClick();
-		shadowOf(shelf).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
-		idle();
+		logIn(shelf);
 
 		assertEquals("[friend1, friend2]", ShareDialog.getLastContent().getAction().getStringArrayList("tags").toString());
 		assertEquals("pmrfree-peltaro:english", ShareDialog.getLastContent().getPreviewPropertyName());

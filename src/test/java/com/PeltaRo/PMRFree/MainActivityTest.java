@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.login.widget.LoginButton;
 import com.facebook.share.widget.ShareDialog;
 
 import org.junit.Test;
@@ -125,12 +124,9 @@ public class MainActivityTest extends AppTest {
 		MainActivity main = startApp();
 		clickMenu(main, 6);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent loginIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-		FacebookLoginViewActivity login = follow(main, FacebookLoginViewActivity.class);
-		((LoginButton) login.findViewById(R.id.fbLoginButton)).performClick();
+		FacebookLoginViewActivity login = logIn(main);
 		assertTrue(AccessToken.getCurrentAccessToken().getPermissions().contains("user_friends"));
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
 		assertEquals("exampleapp-namespace:study", ShareDialog.getLastContent().getAction().getActionType());
 		assertEquals("PT3 Free", ShareDialog.getLastContent().getAction()
 				.getObject(ShareDialog.getLastContent().getPreviewPropertyName()).getString("og:title"));

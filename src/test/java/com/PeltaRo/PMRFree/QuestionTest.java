@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -16,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.login.widget.LoginButton;
 import com.facebook.share.model.ShareOpenGraphAction;
 import com.facebook.share.widget.ShareDialog;
 import com.inmobi.monetization.IMBanner;
@@ -31,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The question list of a paper and its question pages, reached from the shelf. */
 public class QuestionTest extends AppTest {
 	private QuestionListViewActivity openPaper() {
-		MainActivity main = startApp();
-		clickMenu(main, 0);
-		BookShelfActivity shelf = follow(main, BookShelfActivity.class);
+		BookShelfActivity shelf = openShelf();
 		ListView years = shelf.getListView();
 		years.performItemClick(new View(shelf), 0, years.getItemIdAtPosition(0));
 		years.performItemClick(new View(shelf), 1, years.getItemIdAtPosition(1));
@@ -117,10 +112,7 @@ public class QuestionTest extends AppTest {
 	public void studyLogsInThenSharesAndNeedHelpSharesTheQuestionRef() {
 		QuestionDetailsActivity details = openQuestion(openPaper(), 1);
 		details.findViewById(R.id.fbShare).performClick();
-		Intent loginIntent = shadowOf(details).peekNextStartedActivityForResult().intent;
-		FacebookLoginViewActivity login = follow(details, FacebookLoginViewActivity.class);
-		((LoginButton) login.findViewById(R.id.fbLoginButton)).performClick();
-		shadowOf(details).receiveResult(loginIntent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+		logIn(details);
 		ShareOpenGraphAction study = ShareDialog.getLastContent().getAction();
 		assertEquals("pmrfree-peltaro:study", study.getActionType());
 		assertEquals("BI/2010/K1/Q2/@1", study.getString("ref"));
