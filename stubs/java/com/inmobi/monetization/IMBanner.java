@@ -1,5 +1,5 @@
 // Stand-in for the InMobi ad service: only the members this app calls.
-// A placeholder banner: loading always succeeds, and a click is reported as an interaction.
+// A placeholder banner: loading always succeeds once laid out, and a click is reported as an interaction.
 package com.inmobi.monetization;
 
 import android.app.Activity;
@@ -33,9 +33,14 @@ public class IMBanner extends TextView {
 		this.listener = listener;
 	}
 
+	// The ad comes in later: success is reported once the banner has been added and laid out.
 	public void loadBanner() {
-		if (listener != null) {
-			listener.onBannerRequestSucceeded(this);
-		}
+		post(new Runnable() {
+			public void run() {
+				if (listener != null) {
+					listener.onBannerRequestSucceeded(IMBanner.this);
+				}
+			}
+		});
 	}
 }

@@ -53,6 +53,8 @@ public class BookShelfActivityTest extends AppTest {
 		BookShelfActivity shelf = openShelf();
 		assertEquals("2010: K1;2011: K1 K2;", describe(years(shelf).getExpandableListAdapter()));
 		GridView books = (GridView) shelf.findViewById(R.id.grid2);
+		assertEquals(4, books.getChildCount());
+		assertEquals((int) (95 * shelf.getResources().getDisplayMetrics().density), books.getChildAt(3).getWidth());
 		books.performItemClick(new View(shelf), 2, 2);
 		idle();
 		assertEquals(shelf.getResources().getColor(R.color.select_blue),
@@ -112,6 +114,8 @@ public class BookShelfActivityTest extends AppTest {
 		idle();
 		LinearLayout ads = (LinearLayout) controller.get().findViewById(R.id.adslayout);
 		assertTrue(ads.getChildAt(0) instanceof IMBanner);
+		assertTrue(ads.getChildAt(0).getHeight() > 0);
+		assertEquals(ads.getChildAt(0).getHeight(), controller.get().getListView().getPaddingTop());
 		ads.getChildAt(0).performClick();
 		controller.pause().resume();
 		assertEquals(0, ads.getChildCount());

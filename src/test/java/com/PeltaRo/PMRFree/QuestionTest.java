@@ -54,8 +54,11 @@ public class QuestionTest extends AppTest {
 		MyBookmark.AddBookmark("BI/2010/K1/Q2/");
 		QuestionListViewActivity paper = openPaper();
 		assertEquals("BI/2010/K1", ((TextView) paper.findViewById(R.id.myTitle)).getText().toString());
-		assertTrue(((LinearLayout) paper.findViewById(R.id.adslayout)).getChildAt(0) instanceof IMBanner);
+		View banner = ((LinearLayout) paper.findViewById(R.id.adslayout)).getChildAt(0);
+		assertTrue(banner instanceof IMBanner);
 		ListView list = paper.getListView();
+		assertTrue(banner.getHeight() > 0);
+		assertEquals(banner.getHeight(), list.getPaddingTop());
 		assertEquals(2, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		View second = list.getAdapter().getView(1, null, list);
