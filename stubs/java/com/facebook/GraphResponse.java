@@ -13,9 +13,4 @@ public class GraphResponse {
 	public JSONObject getJSONObject() {
 		return jsonObject;
 	}
-
-	@Override
-	public String toString() {
-		return "{GraphResponse: " + jsonObject + "}";
-	}
 }
