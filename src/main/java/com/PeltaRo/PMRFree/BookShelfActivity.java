@@ -304,7 +304,7 @@ public class BookShelfActivity extends ListActivity {
 			}
 			@Override
 			public void onError(FacebookException exception) {
-				Log.d("FBLoginManagerError", exception.getMessage());
+				Log.d("FBLoginManagerError", String.valueOf(exception.getMessage()));
 				Toast.makeText(BookShelfActivity.this, getResources().getString(R.string.errorSharing), Toast.LENGTH_SHORT).show();
 				// The token is cleared so ComfirmFBLogin finds none next time and opens the login
 				// screen again.
@@ -342,7 +342,7 @@ public class BookShelfActivity extends ListActivity {
 			@Override
 			public void onError(FacebookException error) {
 				if (error!=null) {
-					Log.d("FBShareError", error.getMessage());
+					Log.d("FBShareError", String.valueOf(error.getMessage()));
 				}
 				Toast.makeText(BookShelfActivity.this, getResources().getString(R.string.errorSharing), Toast.LENGTH_SHORT).show();
 				AccessToken.setCurrentAccessToken(null);
@@ -405,11 +405,13 @@ public class BookShelfActivity extends ListActivity {
 		@Override
 		protected Integer doInBackground(Integer... booksNumberInput) {
 			try {
-				// A fresh map each run keeps dates from the previously shown book out of the list.
+				// A fresh map and year list each run keep the previously shown book out of the list,
+				// also when the listing below fails.
 				gListDataChild = new HashMap<String, List<String>>();
+				gBookYearsNameList = new ArrayList<String>();
 
 				// An out-of-range book number throws here and is swallowed below, which leaves
-				// gCurrentBookName and the year list from the previous run.
+				// gCurrentBookName from the previous run.
 				gCurrentBookName = booksName[booksNumberInput[0]];
 				objectNameList = S3.getObjectNamesForDirectory("pmrfree1", gCurrentBookName);
 				gBookYearsNameList = objectNameList;

@@ -101,7 +101,7 @@ public class FacebookLoginViewActivity extends Activity {
 
             @Override
             public void onError(FacebookException exception) {
-            	Log.d("FBLoginManagerError",exception.getMessage());
+            	Log.d("FBLoginManagerError",String.valueOf(exception.getMessage()));
 	            // On error the token is cleared and the user is logged out, so the next attempt
 	            // starts with no session. Code 1 equals RESULT_FIRST_USER, distinct from OK (-1)
 	            // and CANCELED (0).

@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
             public void onError(FacebookException error) {
             	if(error != null)
             	{
-            		Log.d("FBShareError",error.getMessage());
+            		Log.d("FBShareError",String.valueOf(error.getMessage()));
             	}
             	Toast.makeText(MainActivity.this, getResources().getString(R.string.errorSharing), Toast.LENGTH_SHORT).show();
                 // Clearing the token makes ComfirmFBLogin send the user through
@@ -143,11 +143,19 @@ public class MainActivity extends Activity {
         if (targetUrl != null) {
         	Bundle extras = AppLinks.getAppLinkExtras(getIntent());
         	String postID = targetUrl.getQueryParameter("fb_action_ids");
+        	String fbActionTypes = targetUrl.getQueryParameter("fb_action_types");
+        	String fbRefValue = extras == null ? null : extras.getString("fb_ref");
+        	// A link that lacks an "app:action" type or a "url@number" ref names no question, so only
+        	// the menu shows.
+        	if (fbActionTypes == null || fbRefValue == null
+        			|| fbActionTypes.split(":").length < 2 || fbRefValue.split("@").length < 2) {
+        		return;
+        	}
 	    		
-	    	Log.d("PostID", postID);
+	    	Log.d("PostID", String.valueOf(postID));
 	    	Log.d("fb_action_types", targetUrl.getQueryParameter("fb_action_types"));
-	    	Log.d("action_object_map", targetUrl.getQueryParameter("action_object_map"));
-	    	Log.d("fb_app_id", extras.getString("fb_app_id"));
+	    	Log.d("action_object_map", String.valueOf(targetUrl.getQueryParameter("action_object_map")));
+	    	Log.d("fb_app_id", String.valueOf(extras.getString("fb_app_id")));
 	    	
 	    	// fb_action_types is expected as "app:action". For example, "ns:study" splits into
 	    	// ["ns", "study"], and index 1 is passed on as ActionType.
@@ -163,6 +171,7 @@ public class MainActivity extends Activity {
 	    	
 	    	Bundle bundleSrc = AppLinks.getAppLinkData(getIntent());
 	        Bundle refBundleSrc = bundleSrc.getBundle("referer_app_link");
+	        Object backLink = refBundleSrc == null ? null : refBundleSrc.get("url");
 
 	    	Intent myIntent = new Intent();
 	    	myIntent.setClass(this, QuestionDetailsActivity.class);
@@ -170,7 +179,7 @@ public class MainActivity extends Activity {
 	    	myIntent.putExtra("QuestionNumber", fbRef[1]);
 	    	myIntent.putExtra("ActionType", fbActionType[1]);
 	    	myIntent.putExtra("PostID", postID);
-	    	myIntent.putExtra("backLink", refBundleSrc.get("url").toString());
+	    	myIntent.putExtra("backLink", backLink == null ? null : backLink.toString());
 	    	
 	    	myIntent.putExtra("IsNeedHelpRequestMode", true);
 	    	myIntent.putExtra("isBookmarkMode", true);
@@ -354,7 +363,7 @@ public class MainActivity extends Activity {
 			PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);              
-			emailIntent.setType("plain/text"); 
+			emailIntent.setType("text/plain"); 
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "support@app.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "PT3 Free" );
 			// Device model, OS release and app version are appended so support mail carries them
@@ -713,6 +722,8 @@ public class MainActivity extends Activity {
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				Bitmap immutableBpm = BitmapFactory.decodeStream(input);
+				input.close();
+				connection.disconnect();
 				// The decoded bitmap is copied to a mutable ARGB_8888 bitmap because a Canvas can
 				// only draw into a mutable bitmap.
 				Bitmap mutableBitmap = immutableBpm.copy(Bitmap.Config.ARGB_8888, true);

@@ -255,11 +255,14 @@ public class QuestionDetailsActivity extends Activity {
 		FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
 		byte[] buf = new byte[1024];
 		int len;
-		while ((len = input.read(buf)) > 0) {
-			fos.write(buf, 0, len);
+		try {
+			while ((len = input.read(buf)) > 0) {
+				fos.write(buf, 0, len);
+			}
+		} finally {
+			input.close();
+			fos.close();
 		}
-		input.close();
-		fos.close();
 	}
 	private void UpdateCurrentQuestionDirectoryAndQATotal(boolean isBookmarkModeInput) { 
 		if(isBookmarkModeInput==false)
@@ -626,7 +629,7 @@ public class QuestionDetailsActivity extends Activity {
                 }
                 @Override
                 public void onError(FacebookException exception) {
-                	Log.d("FBLoginManagerError", exception.getMessage());
+                	Log.d("FBLoginManagerError", String.valueOf(exception.getMessage()));
                 	Toast.makeText(QuestionDetailsActivity.this, getResources().getString(R.string.errorSharing), Toast.LENGTH_SHORT).show();
                     // Clearing the token and logging out means the next share attempt goes through
                     // login again.
@@ -656,7 +659,7 @@ public class QuestionDetailsActivity extends Activity {
 			public void onError(FacebookException error) {
 				if(error != null)
 				{
-					Log.d("FBShareError", error.getMessage());
+					Log.d("FBShareError", String.valueOf(error.getMessage()));
 				}
 				Toast.makeText(QuestionDetailsActivity.this, getResources().getString(R.string.errorSharing), Toast.LENGTH_SHORT).show();
                 // Same reset as a login error: the next attempt starts from a fresh login.

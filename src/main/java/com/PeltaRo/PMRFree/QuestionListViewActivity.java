@@ -38,8 +38,8 @@ import java.util.Map;
  */
 public class QuestionListViewActivity extends ListActivity{
 	private String gCurrentKertasName;
-	private List<String> gQuestionsPathsList;
-	private List<String> gQuestionNumberList;
+	private List<String> gQuestionsPathsList = new ArrayList<String>();
+	private List<String> gQuestionNumberList = new ArrayList<String>();
 	private IMBanner bannerAdView = null;
 	private QuestionListViewCustomAdapter questionListViewCustomAdapter = null;
 

@@ -71,6 +71,15 @@ public class BookShelfActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aBookWhoseListingFailsShowsNoYearsOfThePreviousBook() {
+		BookShelfActivity shelf = openShelf();
+		MainActivity.clientManager.s3().setEndpoint("http://127.0.0.1:1");
+		((GridView) shelf.findViewById(R.id.grid2)).performItemClick(new View(shelf), 2, 2);
+		idle();
+		assertEquals("", describe(years(shelf).getExpandableListAdapter()));
+	}
+
+	@Test
 	public void onlyOneYearIsOpenAtATime() {
 		PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("shareToUnlock", true).commit();

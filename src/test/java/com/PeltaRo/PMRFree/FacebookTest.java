@@ -2,6 +2,7 @@ package com.PeltaRo.PMRFree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -77,5 +79,19 @@ public class FacebookTest extends AppTest {
 		MainActivity studyLink = Robolectric.buildActivity(MainActivity.class, appLink("study", "BI/2010/K1/Q1/@1")).setup().get();
 		Button join = (Button) follow(studyLink, QuestionDetailsActivity.class).findViewById(R.id.needHelp);
 		assertEquals("Join the study", join.getText().toString());
+	}
+
+	@Test
+	public void anAppLinkWithoutAQuestionNumberOrAppLinkDataShowsTheMenuAndOneWithoutARefererStillOpens() {
+		MainActivity noNumber = Robolectric.buildActivity(MainActivity.class, appLink("study", "BI/2010/K1/Q1/")).setup().get();
+		assertNull(shadowOf(noNumber).getNextStartedActivity());
+		assertNotNull(noNumber.findViewById(R.id.mainMenuGridView));
+		Intent plainUrl = new Intent(Intent.ACTION_VIEW, Uri.parse("http://download.example/app?fb_action_types=ns%3Astudy"));
+		assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class, plainUrl).setup().get()).getNextStartedActivity());
+
+		Intent noReferer = appLink("study", "BI/2010/K1/Q1/@1");
+		noReferer.getBundleExtra("al_applink_data").remove("referer_app_link");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, noReferer).setup().get();
+		assertEquals("1", follow(main, QuestionDetailsActivity.class).getIntent().getStringExtra("QuestionNumber"));
 	}
 }

@@ -70,6 +70,16 @@ public class QuestionTest extends AppTest {
 	}
 
 	@Test
+	public void aPaperWhoseListingFailsShowsAnEmptyList() {
+		BookShelfActivity shelf = openShelf();
+		ListView years = shelf.getListView();
+		years.performItemClick(new View(shelf), 0, years.getItemIdAtPosition(0));
+		years.performItemClick(new View(shelf), 1, years.getItemIdAtPosition(1));
+		MainActivity.clientManager.s3().setEndpoint("http://127.0.0.1:1");
+		assertEquals(0, follow(shelf, QuestionListViewActivity.class).getListView().getAdapter().getCount());
+	}
+
+	@Test
 	public void questionPageShowsItsImagesWithHiddenAnswersAndPagesThroughThePaper() throws Exception {
 		QuestionDetailsActivity details = openQuestion(openPaper(), 0);
 		assertTrue(dialogTitles().contains("Gesture guide"));
