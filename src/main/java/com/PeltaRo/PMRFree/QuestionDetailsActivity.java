@@ -678,7 +678,12 @@ public class QuestionDetailsActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... arg0){
 			// all code in background thread
-			UpdateCurrentQuestionDirectoryAndQATotal(gIsBookmarkMode);
+			try {
+				UpdateCurrentQuestionDirectoryAndQATotal(gIsBookmarkMode);
+			} catch (Exception e) {
+				// A failed listing leaves no parts, so the page shows no images of another question.
+				gQuestionPartList = new ArrayList<String>();
+			}
 			
 			// ForceImageReloads appends "?time=<now>" to every src (for example "a.png" becomes
 			// "a.png?time=123"). This stops the WebView from showing a cached image from an

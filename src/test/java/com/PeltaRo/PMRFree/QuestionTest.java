@@ -21,6 +21,7 @@ import com.inmobi.monetization.IMBanner;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,13 +71,14 @@ public class QuestionTest extends AppTest {
 	}
 
 	@Test
-	public void aPaperWhoseListingFailsShowsAnEmptyList() {
-		BookShelfActivity shelf = openShelf();
-		ListView years = shelf.getListView();
-		years.performItemClick(new View(shelf), 0, years.getItemIdAtPosition(0));
-		years.performItemClick(new View(shelf), 1, years.getItemIdAtPosition(1));
+	public void failedListingsShowAnEmptyQuestionListAndAPageWithoutImages() {
+		QuestionListViewActivity paper = openPaper();
 		MainActivity.clientManager.s3().setEndpoint("http://127.0.0.1:1");
-		assertEquals(0, follow(shelf, QuestionListViewActivity.class).getListView().getAdapter().getCount());
+		QuestionDetailsActivity details = openQuestion(paper, 0);
+		assertEquals("1/2", ((TextView) details.findViewById(R.id.pageNumber)).getText().toString());
+		assertFalse(pageOf(details).contains("<img"));
+		QuestionListViewActivity again = Robolectric.buildActivity(QuestionListViewActivity.class, paper.getIntent()).setup().get();
+		assertEquals(0, again.getListView().getAdapter().getCount());
 	}
 
 	@Test
