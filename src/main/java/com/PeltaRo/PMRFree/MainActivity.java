@@ -153,19 +153,19 @@ public class MainActivity extends Activity {
         	}
 	    		
 	    	Log.d("PostID", String.valueOf(postID));
-	    	Log.d("fb_action_types", targetUrl.getQueryParameter("fb_action_types"));
+	    	Log.d("fb_action_types", fbActionTypes);
 	    	Log.d("action_object_map", String.valueOf(targetUrl.getQueryParameter("action_object_map")));
 	    	Log.d("fb_app_id", String.valueOf(extras.getString("fb_app_id")));
 	    	
 	    	// fb_action_types is expected as "app:action". For example, "ns:study" splits into
 	    	// ["ns", "study"], and index 1 is passed on as ActionType.
-	    	String[] fbActionType = targetUrl.getQueryParameter("fb_action_types").split(":");
+	    	String[] fbActionType = fbActionTypes.split(":");
 	    	Log.d("ActionAppName", fbActionType[0]);
 	    	Log.d("ActionType", fbActionType[1]);
 	    	
 	    	// fb_ref is expected as "url@number" with spaces encoded as '+'. For example, "a+b@3"
 	    	// becomes "a b" and "3".
-	    	String[] fbRef = extras.getString("fb_ref").replace('+',' ').split("@");
+	    	String[] fbRef = fbRefValue.replace('+',' ').split("@");
 	    	Log.d("Question URL", fbRef[0]);
 	    	Log.d("Question Number", fbRef[1]);
 	    	
