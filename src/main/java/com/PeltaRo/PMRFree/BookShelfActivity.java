@@ -434,7 +434,7 @@ public class BookShelfActivity extends ListActivity {
 						Iterator<String> oIter = objects2.getCommonPrefixes().iterator();
 						while (oIter.hasNext()) {
 							item.add(Uri.parse(oIter.next()).getLastPathSegment());
-							Log.d("FFFFFFFFFFFFFFFFFFFFF", item.get(item.size()-1));
+							Log.d("examDate", item.get(item.size()-1));
 						}
 						// Keyed by year name, because onChildClick looks up the children through
 						// gBookYearsNameList.get(groupPosition).

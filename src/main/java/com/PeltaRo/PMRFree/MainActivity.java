@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 		// of keys in the file. The keys must therefore be contiguous and the only entries there.
 		for(int i=0;i<keys.size();i++)
 		{
-			Log.d("sasasas",keys.get("bookmark"+i).toString());
+			Log.d("bookmark",keys.get("bookmark"+i).toString());
 			MyBookmark.AddBookmark(keys.get("bookmark"+i).toString());
 		}
 		

@@ -81,7 +81,7 @@ public class MyBookmark {
 	}
 
 	public static boolean IsInTheList(String name){
-		Log.d("qwqwqwqwwq", name);
+		Log.d("IsInTheList", name);
 		return bookmarkNameList.contains(name);
 	}
 

@@ -251,7 +251,7 @@ public class QuestionDetailsActivity extends Activity {
 		// distinct last segments. A later part with the same name replaces the earlier file.
 		File file = new File(getCacheDir().getAbsolutePath() + "/" + Uri.parse(currentPicName).getLastPathSegment());
 		file.createNewFile();		
-		Log.d("asasasasasasa", file.getAbsolutePath());
+		Log.d("cacheFile", file.getAbsolutePath());
 		FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
 		byte[] buf = new byte[1024];
 		int len;
@@ -282,11 +282,11 @@ public class QuestionDetailsActivity extends Activity {
 		// which are not read here.
 		req.setDelimiter(".png");
 		ObjectListing objects = MainActivity.clientManager.s3().listObjects(req);
-		Log.d("FFFFFFF",gCurrentKertasDirectory);
+		Log.d("questionDirectory",gCurrentKertasDirectory);
 		gQuestionPartList = new ArrayList<String>(objects.getCommonPrefixes().size());
 		for (Iterator<?> oIter = objects.getCommonPrefixes().iterator(); oIter.hasNext(); ) {
 			gQuestionPartList.add((String) oIter.next());
-			Log.d("FFFFF",gQuestionPartList.get(gQuestionPartList.size()-1));
+			Log.d("questionPart",gQuestionPartList.get(gQuestionPartList.size()-1));
 		} 
 		for (int i=0;i<gQuestionPartList.size();i++)
 		{
@@ -717,7 +717,7 @@ public class QuestionDetailsActivity extends Activity {
 				}
 			}
 			webViewContent+="<script>ForceImageReloads();</script>";
-			Log.d("zazazaazaza", webViewContent);
+			Log.d("webViewContent", webViewContent);
 			return null;
 		}		
 		@Override

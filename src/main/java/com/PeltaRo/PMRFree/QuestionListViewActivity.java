@@ -176,7 +176,7 @@ public class QuestionListViewActivity extends ListActivity{
 					gQuestionsPathsList.add(objectList.get(i));
 					// The last path segment drops the trailing slash, so "K1/12/" becomes "12".
 					gQuestionNumberList.add(Uri.parse(objectList.get(i)).getLastPathSegment());
-					Log.d("EEEEEEEEE", gQuestionsPathsList.get(gQuestionsPathsList.size() - 1));
+					Log.d("questionPath", gQuestionsPathsList.get(gQuestionsPathsList.size() - 1));
 				}
 			} catch (Exception e) {}
 			return null;
