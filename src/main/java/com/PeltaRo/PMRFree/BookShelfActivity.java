@@ -379,7 +379,7 @@ public class BookShelfActivity extends ListActivity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String hashKey = new String(Base64.encode(md.digest(), 0));
+				String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				System.out.println("App KeyHash : "+hashKey);
 			}
 		} catch (Exception e) {

@@ -154,7 +154,7 @@ public class BookmarkListViewActivity extends ListActivity {
 			       			       		// in the current order. For example, deleting from four
 			       			       		// bookmarks leaves bookmark0 to bookmark2, and clear()
 			       			       		// removes the old bookmark3.
-			       			       		SharedPreferences myPreference = BookmarkListViewActivity.this.getSharedPreferences("bookmarkList", BookmarkListViewActivity.this.MODE_PRIVATE);
+			       			       		SharedPreferences myPreference = BookmarkListViewActivity.this.getSharedPreferences("bookmarkList", MODE_PRIVATE);
 			       						SharedPreferences.Editor ed = myPreference.edit();
 			       						ed.clear();
 			       						

@@ -23,8 +23,8 @@ import java.util.Arrays;
 
 /**
  * Hosts the Facebook login button and reports back through the "result" extra: "LoginSuccess" with
- * RESULT_OK, "Cancel" with RESULT_CANCELED, or "Error" with code 1. It finishes after any of
- * these.
+ * RESULT_OK, "Cancel" with RESULT_CANCELED, or "Error" with RESULT_FIRST_USER. It finishes after
+ * any of these.
  */
 public class FacebookLoginViewActivity extends Activity {
 	private CallbackManager gCallbackManager;
@@ -103,13 +103,12 @@ public class FacebookLoginViewActivity extends Activity {
             public void onError(FacebookException exception) {
             	Log.d("FBLoginManagerError",String.valueOf(exception.getMessage()));
 	            // On error the token is cleared and the user is logged out, so the next attempt
-	            // starts with no session. Code 1 equals RESULT_FIRST_USER, distinct from OK (-1)
-	            // and CANCELED (0).
+	            // starts with no session. RESULT_FIRST_USER is distinct from OK and CANCELED.
 	            AccessToken.setCurrentAccessToken(null);
 	            LoginManager.getInstance().logOut();
 	            Intent returnIntent = new Intent();
 	    		returnIntent.putExtra("result","Error");
-	    		setResult(1,returnIntent);
+	    		setResult(Activity.RESULT_FIRST_USER,returnIntent);
 	    		finish();
             }
        });

@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
 		ed.commit();
 		
    
-		SharedPreferences prefBookmark = getSharedPreferences("bookmarkList",0);
+		SharedPreferences prefBookmark = getSharedPreferences("bookmarkList",MODE_PRIVATE);
 		Map<String,?> keys = prefBookmark.getAll();
 		
 		

@@ -355,7 +355,7 @@ public class QuestionDetailsActivity extends Activity {
 				// The whole "bookmarkList" store is cleared and rewritten as
 				// bookmark0..bookmarkN-1, so removing an entry leaves no gap. For example, three
 				// bookmarks are saved as bookmark0, bookmark1 and bookmark2.
-				SharedPreferences myPreference = getSharedPreferences("bookmarkList",0);
+				SharedPreferences myPreference = getSharedPreferences("bookmarkList",MODE_PRIVATE);
 				SharedPreferences.Editor myPreferencEdit = myPreference.edit();		
 				myPreferencEdit.clear();				
 				List<String> bookmarkNameList   = MyBookmark.GetBookmarkNameList();

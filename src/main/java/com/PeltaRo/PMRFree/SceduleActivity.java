@@ -85,11 +85,10 @@ public class SceduleActivity extends Activity{
 		leftButton.setOnTouchListener(new OnTouchListener(){
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false lets the click
-				// listener still receive the tap.
-				if (event.getAction() == 0){
+				// Returning false lets the click listener still receive the tap.
+				if (event.getAction() == MotionEvent.ACTION_DOWN){
 					leftButton.setImageResource(R.drawable.leftpressed);
-				}else if(event.getAction() == 1){
+				}else if(event.getAction() == MotionEvent.ACTION_UP){
 					leftButton.setImageResource(R.drawable.left);
 				}
 				return false;
@@ -99,9 +98,9 @@ public class SceduleActivity extends Activity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Swaps the right button image the same way and still lets the click through.
-				if (event.getAction() == 0){
+				if (event.getAction() == MotionEvent.ACTION_DOWN){
 					rightButton.setImageResource(R.drawable.rightpressed);
-				}else if(event.getAction() == 1){
+				}else if(event.getAction() == MotionEvent.ACTION_UP){
 					rightButton.setImageResource(R.drawable.right);
 				}
 				return false;
