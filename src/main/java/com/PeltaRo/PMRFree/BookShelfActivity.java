@@ -164,7 +164,7 @@ public class BookShelfActivity extends ListActivity {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 				//Format of directory : gCurrentBookName/BookYear/dateOfExam
-				String currentKertasDirectory = gCurrentBookName + "/"+ (String) gBookYearsNameList.get(groupPosition) + "/" + (String)gListDataChild.get(gBookYearsNameList.get(groupPosition)).get(childPosition);
+				String currentKertasDirectory = gCurrentBookName + "/"+ gBookYearsNameList.get(groupPosition) + "/" + gListDataChild.get(gBookYearsNameList.get(groupPosition)).get(childPosition);
 		
 				// The directory is gCurrentBookName/year/date; book "Math", year "Y" and date "D"
 				// give "Math/Y/D".
@@ -247,7 +247,7 @@ public class BookShelfActivity extends ListActivity {
 		        public void onBannerInteraction(IMBanner arg0, Map<String, String> arg1) {  
 		        	//User has clicked on ads, update SharedPreference
 		        	SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(BookShelfActivity.this);
-					SharedPreferences.Editor ed = (SharedPreferences.Editor) myPreference.edit();
+					SharedPreferences.Editor ed = myPreference.edit();
 					// This flag makes onResume remove the banner and LoadAds skip it on later
 					// launches.
 					ed.putBoolean("adsClicked", true);
@@ -320,7 +320,7 @@ public class BookShelfActivity extends ListActivity {
 			public void onSuccess(Sharer.Result result) {
 				if (result != null) {
 					final SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(BookShelfActivity.this);
-					SharedPreferences.Editor ed = (SharedPreferences.Editor) myPreference.edit();
+					SharedPreferences.Editor ed = myPreference.edit();
 					// The unlock is stored permanently. The adapter is rebuilt with it set, so the
 					// last year opens at once.
 					ed.putBoolean("shareToUnlock", true);
@@ -557,7 +557,7 @@ public class BookShelfActivity extends ListActivity {
 						.putStringArrayList("tags", taggableFriendsWrapper.getFriendListID())
 						.build();
 		
-						ShareOpenGraphContent content = new ShareOpenGraphContent.Builder()
+						final ShareOpenGraphContent content = new ShareOpenGraphContent.Builder()
 						.setPreviewPropertyName(subjectObjectType).setAction(action)
 						.build();
 						
@@ -567,12 +567,10 @@ public class BookShelfActivity extends ListActivity {
 						progressDialog.setCancelable(true);
 						progressDialog.show();
 						
-						final ShareOpenGraphContent contentFinal = content;
-						
 						Thread thread = new Thread(new Runnable() {
 							public void run() {
 								try{
-									gShareDialog.show(contentFinal);
+									gShareDialog.show(content);
 								}catch(Exception ex){
 								}finally{
 									// The spinner closes whether or not showing the share dialog
@@ -606,7 +604,7 @@ public class BookShelfActivity extends ListActivity {
 		}
 		@Override
 		public View getView(final int position, View convertView, final ViewGroup parent) {
-			View grid = (View) convertView;
+			View grid = convertView;
 			// A recycled convertView is reused and only its icon and background are reset.
 			if (grid == null) {
 				grid = getLayoutInflater().inflate(R.layout.item, null);

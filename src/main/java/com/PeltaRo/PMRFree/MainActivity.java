@@ -763,18 +763,13 @@ public class MainActivity extends Activity {
     			progressDialog.dismiss();
     		}
 
-
-    		String uriString = "";
-
-
-
     		 Intent emailIntent = new Intent(Intent.ACTION_SEND);
     		 emailIntent.setType("text/html");
     		 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.appShareDescription));
     		 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
     		 // Html.fromHtml turns the markup into styled text so the Download link stays
     		 // clickable in HTML-capable mail apps.
-    		 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<br>"+uriString+"<a href='http://download.example/app'>Download</a><br><br>"+ "http://download.example/app" + "<br><br>" + getResources().getString(R.string.email_content)));
+    		 emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<br><a href='http://download.example/app'>Download</a><br><br>"+ "http://download.example/app" + "<br><br>" + getResources().getString(R.string.email_content)));
     		 MainActivity.this.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 
     		

@@ -87,7 +87,7 @@ public class QuestionDetailsActivity extends Activity {
 		gCallbackManager.onActivityResult(requestCode, resultCode, data);	
 		
 		// if result ok and data is not null
-		if((resultCode) == RESULT_OK && data != null && data.getExtras() != null && (data.getExtras().getString("result") != null) && data.getExtras().getString("result").equals("LoginSuccess") ) { // if resultCode is -1(means RESULT_OK)
+		if(resultCode == RESULT_OK && data != null && data.getExtras() != null && (data.getExtras().getString("result") != null) && data.getExtras().getString("result").equals("LoginSuccess") ) { // if resultCode is -1(means RESULT_OK)
 			processFBShareAndTags(gLastNSFaceBookActionTypeTemp);
 		}
 		Log.d("FBrequestCode", String.valueOf(requestCode));
@@ -284,8 +284,8 @@ public class QuestionDetailsActivity extends Activity {
 		ObjectListing objects = MainActivity.clientManager.s3().listObjects(req);
 		Log.d("questionDirectory",gCurrentKertasDirectory);
 		gQuestionPartList = new ArrayList<String>(objects.getCommonPrefixes().size());
-		for (Iterator<?> oIter = objects.getCommonPrefixes().iterator(); oIter.hasNext(); ) {
-			gQuestionPartList.add((String) oIter.next());
+		for (Iterator<String> oIter = objects.getCommonPrefixes().iterator(); oIter.hasNext(); ) {
+			gQuestionPartList.add(oIter.next());
 			Log.d("questionPart",gQuestionPartList.get(gQuestionPartList.size()-1));
 		} 
 		for (int i=0;i<gQuestionPartList.size();i++)
