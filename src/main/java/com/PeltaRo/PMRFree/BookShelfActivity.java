@@ -416,7 +416,7 @@ public class BookShelfActivity extends ListActivity {
 				objectNameList = S3.getObjectNamesForDirectory("pmrfree1", gCurrentBookName);
 				gBookYearsNameList = objectNameList;
 				ListObjectsRequest req;
-				ObjectListing objects2;
+				ObjectListing objects;
 				List<String> item;
 
 				if (objectNameList != null) {
@@ -429,9 +429,9 @@ public class BookShelfActivity extends ListActivity {
 						// segment "D".
 						req.setPrefix(gCurrentBookName + "/" + objectNameList.get(i) + "/");
 						req.setDelimiter("/");
-						objects2 = MainActivity.clientManager.s3().listObjects(req);
-						item = new ArrayList<String>(objects2.getCommonPrefixes().size());
-						Iterator<String> oIter = objects2.getCommonPrefixes().iterator();
+						objects = MainActivity.clientManager.s3().listObjects(req);
+						item = new ArrayList<String>(objects.getCommonPrefixes().size());
+						Iterator<String> oIter = objects.getCommonPrefixes().iterator();
 						while (oIter.hasNext()) {
 							item.add(Uri.parse(oIter.next()).getLastPathSegment());
 							Log.d("examDate", item.get(item.size()-1));

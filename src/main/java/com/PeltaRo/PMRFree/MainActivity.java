@@ -296,8 +296,8 @@ public class MainActivity extends Activity {
 	 		 }
         	 break;
          case 2: //Schedule
-        	 Intent myIntent2 = new Intent(MainActivity.this, SceduleActivity.class);
-        	 startActivity(myIntent2);
+        	 Intent scheduleIntent = new Intent(MainActivity.this, SceduleActivity.class);
+        	 startActivity(scheduleIntent);
         	 break;
          case 3: //Changelog
         	 ShowChangelog();
@@ -306,8 +306,8 @@ public class MainActivity extends Activity {
         	 SendFeedBack();
         	 break;
          case 5: //About
-        	 Intent myIntent6 = new Intent(MainActivity.this, AboutActivity.class);
-        	 startActivity(myIntent6);
+        	 Intent aboutIntent = new Intent(MainActivity.this, AboutActivity.class);
+        	 startActivity(aboutIntent);
         	 break;
          case 6: //Share
         	 new AlertDialog.Builder(MainActivity.this)
@@ -548,7 +548,7 @@ public class MainActivity extends Activity {
         progressDialog.setMessage(getResources().getString(R.string.loading));
 		progressDialog.setCancelable(true);
 		progressDialog.show();
-		Thread thread1 = new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -564,7 +564,7 @@ public class MainActivity extends Activity {
 		});
 		// run() is called directly, so the body executes on the calling thread. The progress
 		// dialog is dismissed before this method returns.
-		thread1.run();
+		thread.run();
           
       }
 	   public class menuGridViewAdapter extends BaseAdapter {

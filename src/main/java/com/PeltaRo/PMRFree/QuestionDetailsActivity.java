@@ -542,7 +542,7 @@ public class QuestionDetailsActivity extends Activity {
 	        progressDialog.setMessage(getResources().getString(R.string.loading));
 	        progressDialog.setCancelable(true);
 	        progressDialog.show();
-	        Thread thread1 = new Thread(new Runnable() {
+	        Thread thread = new Thread(new Runnable() {
 			     public void run() {
 			    	 try {
 						gShareDialog.show(content);
@@ -557,7 +557,7 @@ public class QuestionDetailsActivity extends Activity {
 			// run() is called directly, so this body executes on the current thread before
 			// processFBShareAndTags returns. The progress dialog is dismissed as soon as show()
 			// returns.
-			thread1.run();
+			thread.run();
 
 			
 		}

@@ -159,7 +159,7 @@ public class QuestionListViewActivity extends ListActivity{
 	private class ProcessQuestionsList extends AsyncTask<Void, Void, Void>{
 		ProgressDialog progressDialog = null;
 		@Override
-		protected Void doInBackground(Void... booksNumberInput) {
+		protected Void doInBackground(Void... params) {
 			try {
 				ListObjectsRequest req = new ListObjectsRequest();
 				req.setBucketName("pmrfree1");
@@ -192,7 +192,7 @@ public class QuestionListViewActivity extends ListActivity{
 		}
 
 		@Override
-		protected void onPostExecute(Void booksNumberInput){
+		protected void onPostExecute(Void result){
 			questionListViewCustomAdapter = new QuestionListViewCustomAdapter(QuestionListViewActivity.this,
 					R.layout.question_list_row, gQuestionNumberList.toArray(new String[gQuestionNumberList.size()]));
 			setListAdapter(questionListViewCustomAdapter);
