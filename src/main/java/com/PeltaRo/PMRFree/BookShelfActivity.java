@@ -101,7 +101,6 @@ public class BookShelfActivity extends ListActivity {
 		myTitleText.setText(getResources().getString(R.string.bookShelf));
 		setGridView();
 		LoadAds();
-		final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		listView = (ExpandableListView) findViewById(android.R.id.list);
 		try{
 			new ProcessBookYearList().execute(selectedBook);	
@@ -116,7 +115,7 @@ public class BookShelfActivity extends ListActivity {
 				// Get number of groups
 				int BookYearsCount = parent.getExpandableListAdapter().getGroupCount();  
 				// Get a boolean that stores if user want to share or not
-				Boolean shareStatus = sharedPref.getBoolean("shareToUnlock", false);
+				Boolean shareStatus = myPreference.getBoolean("shareToUnlock", false);
 				//If user do not want to share and the group clicked is the last year
 				//user will see an instruction message box shown here
 				if ((!shareStatus) && (id == (BookYearsCount-1))) {
