@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -117,10 +118,10 @@ public class QuestionTest extends AppTest {
 		star.performClick();
 		assertEquals(R.drawable.star, imageOf(star));
 		assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
-		assertEquals("{bookmark0=BI/2010/K1/Q2/}", RuntimeEnvironment.getApplication().getSharedPreferences("bookmarkList", 0).getAll().toString());
+		assertEquals("{bookmark0=BI/2010/K1/Q2/}", RuntimeEnvironment.getApplication().getSharedPreferences("bookmarkList", Context.MODE_PRIVATE).getAll().toString());
 		star.performClick();
 		assertEquals(R.drawable.star_disable, imageOf(star));
-		assertEquals("{}", RuntimeEnvironment.getApplication().getSharedPreferences("bookmarkList", 0).getAll().toString());
+		assertEquals("{}", RuntimeEnvironment.getApplication().getSharedPreferences("bookmarkList", Context.MODE_PRIVATE).getAll().toString());
 	}
 
 	@Test
